@@ -1,0 +1,12 @@
+package software.bernie.geckolib.model;
+
+import net.minecraft.class_2960;
+
+/** Stand-in for GeckoLib's GeoModel: names the model, texture and animation of an animatable. */
+public abstract class GeoModel<T> {
+    public abstract class_2960 getModelResource(T animatable);
+
+    public abstract class_2960 getTextureResource(T animatable);
+
+    public abstract class_2960 getAnimationResource(T animatable);
+}
