@@ -4,7 +4,7 @@ package net.minecraft;
 public class class_1308 {
     private final class_1299<?> type;
 
-    protected class_1308(class_1299<?> type) {
+    protected class_1308(class_1299<? extends class_1308> type, class_1937 world) {
         this.type = type;
     }
 
