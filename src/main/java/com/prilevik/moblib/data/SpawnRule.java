@@ -1,6 +1,7 @@
 package com.prilevik.moblib.data;
 
 import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
 import java.util.List;
@@ -31,11 +32,11 @@ public record SpawnRule(List<String> biomes, int weight, int minGroup, int maxGr
     ).apply(i, SpawnRule::new)).flatXmap(SpawnRule::validate, SpawnRule::validate);
 
     /** Rejects a rule whose maximum group size is below its minimum. */
-    private static com.mojang.serialization.DataResult<SpawnRule> validate(SpawnRule rule) {
+    private static DataResult<SpawnRule> validate(SpawnRule rule) {
         // Equal sizes pass, e.g. min 2 and max 2; min 3 with max 2 fails.
         return rule.maxGroup() >= rule.minGroup()
-                ? com.mojang.serialization.DataResult.success(rule)
-                : com.mojang.serialization.DataResult.error(() ->
+                ? DataResult.success(rule)
+                : DataResult.error(() ->
                         "spawn.max_group (" + rule.maxGroup()
                                 + ") must be >= spawn.min_group (" + rule.minGroup() + ")");
     }
